@@ -28,7 +28,7 @@ public class XListView extends ListView {
     private IXListViewListener mListViewListener;
     private boolean mEnablePullRefresh = true;
     private boolean mPullRefreshing = false;
-    private float mLastY = -1;
+    private float mLastY;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
