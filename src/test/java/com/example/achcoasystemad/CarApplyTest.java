@@ -55,11 +55,20 @@ public class CarApplyTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void drag(XListView list, int distance) {
+    /** The pull-down header's laid-out height. */
+    private static int headerHeight(XListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(0).getHeight();
+    }
+
+    /** Pulls the list down and lets go; returns the header's height while pulled. */
+    private static int drag(XListView list, int distance) {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10 + distance, 0));
+        int pulled = headerHeight(list);
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10 + distance, 0));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return pulled;
     }
 
     @Test
@@ -84,10 +93,13 @@ public class CarApplyTest extends AppTest {
     public void pullPastTheHeaderOrTheFooterReloadsTwoSecondsLater() throws Exception {
         XListView list = list(openCarApply(signInAndOpen()), 0);
         Dialog loaded = ShadowDialog.getLatestDialog();
-        drag(list, 30);
+        assertEquals(0, headerHeight(list));
+        assertTrue(drag(list, 30) > 0);
+        assertEquals(0, headerHeight(list));
         assertSame(loaded, ShadowDialog.getLatestDialog());
 
         drag(list, 400);
+        assertEquals(0, headerHeight(list));
         assertNotSame(loaded, ShadowDialog.getLatestDialog());
         assertEquals("刷新完成", ShadowToast.getTextOfLatestToast());
         assertTrue(text(list.getAdapter().getView(0, null, list), R.id.xlistview_header_time).matches("上次更新时间：\\d\\d:\\d\\d"));

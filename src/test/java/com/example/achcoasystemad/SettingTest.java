@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ public class SettingTest extends AppTest {
     public void settingsShowTheVersionAndRowsOpenTheirScreens() throws Exception {
         Activity main = openSettings();
         assertEquals("设置", ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(0xFF212121, ((ColorDrawable) main.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals("1.0", ((TextView) main.findViewById(R.id.tv_version)).getText().toString());
         String[] titles = {"个人信息", "修改密码", "Notes密码解锁", "常用签核流程"};
         int[] rows = {R.id.setting_1, R.id.setting_2, R.id.setting_3, R.id.setting_41};

@@ -33,11 +33,12 @@ public class XListView extends ListView {
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHeaderViewHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
-        mHeaderView = LayoutInflater.from(context).inflate(R.layout.xlistview_header, this, false);
+        View header = LayoutInflater.from(context).inflate(R.layout.xlistview_header, this, false);
+        mHeaderView = header.findViewById(R.id.xlistview_header_content);
         mHeaderHintView = mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
         mHeaderTimeView = mHeaderView.findViewById(R.id.xlistview_header_time);
         setHeaderHeight(0);
-        addHeaderView(mHeaderView, null, false);
+        addHeaderView(header, null, false);
         mFooterView = (TextView) LayoutInflater.from(context).inflate(R.layout.xlistview_footer, this, false);
         addFooterView(mFooterView, null, false);
         setPullLoadEnable(false);
