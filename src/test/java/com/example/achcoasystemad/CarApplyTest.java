@@ -19,16 +19,21 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.achcoasystemad.Activity.CarApplyActivity;
 import com.example.achcoasystemad.Activity.LoginPageActivity;
 import com.example.achcoasystemad.utils.F;
+import com.example.achcoasystemad.utils.HttpUtil;
 import com.example.achcoasystemad.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 public class CarApplyTest extends AppTest {
@@ -91,7 +96,8 @@ public class CarApplyTest extends AppTest {
 
     @Test
     public void pullPastTheHeaderOrTheFooterReloadsTwoSecondsLater() throws Exception {
-        XListView list = list(openCarApply(signInAndOpen()), 0);
+        Activity carApply = openCarApply(signInAndOpen());
+        XListView list = list(carApply, 0);
         Dialog loaded = ShadowDialog.getLatestDialog();
         assertEquals(0, headerHeight(list));
         assertTrue(drag(list, 30) > 0);
@@ -108,6 +114,13 @@ public class CarApplyTest extends AppTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNotSame(refreshed, ShadowDialog.getLatestDialog());
+
+        // Leaving the tab within the 2 s drops its pending reload.
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        list(carApply, 3);
+        int toasts = ShadowToast.shownToastCount();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -118,6 +131,7 @@ public class CarApplyTest extends AppTest {
             drag(list, 400);
         }
         assertEquals(toasts + 19, ShadowToast.shownToastCount());
+        assertEquals(0, headerHeight(list));
     }
 
     @Test
@@ -161,5 +175,15 @@ public class CarApplyTest extends AppTest {
         server.stop();
         openCarApply(main);
         waitFor(() -> "网络不可用，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A failure that arrives after the screen is gone is dropped.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            HttpUtil.server = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            Robolectric.buildActivity(CarApplyActivity.class).setup().destroy();
+        }
+        int toasts = ShadowToast.shownToastCount();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

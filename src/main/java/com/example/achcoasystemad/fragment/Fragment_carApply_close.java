@@ -56,6 +56,7 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
     private boolean mHasLoadedOnce = false;
     private boolean  isPrepared = false;
     private Handler handler;
+    private RequestQueue queue;
     public static final String EXTRA_MESSAGE = "Fragment_carApply_close";
     Unbinder unbinder;
     @BindView(R.id.tv_selview)
@@ -63,7 +64,7 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
     private MyAdapter adapter;
     /**
      * Shared budget for refreshes and load-mores. Each one decrements it first, so only the first
-     * 19 in total reload data; from the 20th on nothing happens.
+     * 19 in total reload data; from the 20th on a refresh only stops.
      */
     private int NUM = 20;
     private CarApplyViewEntity carApplyViewEntity;
@@ -75,6 +76,7 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         handler=new Handler();
+        queue = Volley.newRequestQueue(getContext());
         view = View.inflate(getContext(), R.layout.layout_fragment_carapply, null);
         // Binding must come before any use of tvSelview. The returned unbinder clears it again in
         // onDestroyView.
@@ -164,6 +166,10 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Pending reloads and requests would reach the unbound list or a detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        queue.cancelAll(this);
+        queue.stop();
         // Resetting both flags lets lazyLoad pass again when the view is recreated.
         mHasLoadedOnce=false;
         isPrepared=false;
@@ -176,10 +182,10 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
             @Override
             public void run() {
                 NUM--;
-                // At 0 or below, even stopRefresh is skipped.
+                tvSelview.stopRefresh();
+                // At 0 or below, nothing is fetched.
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                     String time = simpleDateFormat.format(date);
@@ -212,11 +218,10 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
         map.put("mobile", F.phone);
         map.put("token", F.token);
         map.put("key", "2");
-        // A new progress dialog is shown per call. Both the success and error listeners dismiss
-        // it.
+        // A new progress dialog is shown per call, replacing a still open earlier one. Both the
+        // success and error listeners dismiss it.
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        // Each call creates its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.affairs_gwpcview, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -234,6 +239,7 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
         // 20 s timeout with zero retries, so there is one attempt only, and the error toast
         // follows a single failure.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setTag(this);
         queue.add(stringRequest);
     }
 

@@ -65,6 +65,7 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
 
     private ProgressDialog proDialog;
     private Handler handler;
+    private RequestQueue requestQueue;
     /**
      * 是否已加载过
      */
@@ -76,7 +77,7 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
     /**
      * Shared by onRefresh and onLoadMore. Each callback decrements first and fetches only while
      * the result is above 0. Starting at 20, that allows 19 fetches in total, after which refresh
-     * and load-more do nothing.
+     * only stops and load-more does nothing.
      */
     private int NUM = 20;//剩余可刷新/加载的次数
 
@@ -91,6 +92,7 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
         // Created before getdata and lazyLoad run, because onRefresh and onLoadMore post their
         // work to it.
         handler = new Handler();
+        requestQueue = Volley.newRequestQueue(getContext());
         view = View.inflate(getContext(), R.layout.layout_fragment_carapply, null);
         unbinder = ButterKnife.bind(this, view);
         // Fetches before the adapter exists. parseObjectNew runs later on a network callback, by
@@ -175,6 +177,10 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
         super.onDestroyView();
         // The binding throws if unbound twice, so this must run once per onCreateView.
         unbinder.unbind();
+        // Pending reloads and requests would reach the unbound list or a detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
         mHasLoadedOnce = false;
         isPrepared = false;
     }
@@ -186,13 +192,13 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
             @Override
             public void run() {
                 NUM--;
-                // Once NUM reaches 0 the refresh animation is not stopped here. NUM keeps going
-                // down below 0 on later pulls.
+                //停止刷新动画
+                tvSelview.stopRefresh();
+                // Once NUM reaches 0 nothing is fetched. NUM keeps going down below 0 on later
+                // pulls.
                 if (NUM > 0) {
                     //刷新数据
                     getdata();
-                    //停止刷新动画
-                    tvSelview.stopRefresh();
                     Date date = new Date(System.currentTimeMillis());
                     // The refresh time shows hours and minutes only, for example "09:05".
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm");
@@ -232,11 +238,10 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
         map.put("mobile", F.phone);
         map.put("token", F.token);
         map.put("key", "4");
-        // A new dialog is shown on each call and replaces the previous reference. Both callbacks
-        // dismiss it.
+        // A new dialog is shown on each call and replaces a still open earlier one. Both
+        // callbacks dismiss it.
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        // A new request queue is built for every fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.affairs_gwpcview, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -255,6 +260,7 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
         // 20000 ms timeout, 0 retries and a backoff multiplier of 1.0, so each fetch is a single
         // attempt.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 

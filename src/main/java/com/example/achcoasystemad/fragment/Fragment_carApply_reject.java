@@ -57,6 +57,7 @@ public class Fragment_carApply_reject extends BaseFragment implements XListView.
     Map<String,Object> map=new HashMap<>();
     private CarApplyViewEntity carApplyViewEntity;
     private Handler handler;
+    private RequestQueue queue;
     Unbinder unbinder;
     View view=null;
     public static final String EXTRA_MESSAGE = "Fragment_carApply_reject";
@@ -68,6 +69,7 @@ public class Fragment_carApply_reject extends BaseFragment implements XListView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         handler = new Handler();
+        queue = Volley.newRequestQueue(getContext());
         view = View.inflate(getContext(), R.layout.layout_fragment_carapply, null);
         unbinder=ButterKnife.bind(this,view);
         // The adapter is created after this call, but Volley delivers the response on the main
@@ -145,12 +147,16 @@ public class Fragment_carApply_reject extends BaseFragment implements XListView.
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Pending reloads and requests would reach the unbound list or a detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        queue.cancelAll(this);
+        queue.stop();
         mHasLoadedOnce=false;
         isPrepared=false;
     }
     /**
      * Shared by pull-to-refresh and load-more and decremented before the check, so only 19 pulls
-     * in total reach getdata; later pulls do nothing.
+     * in total reach getdata; later pulls only stop the refresh.
      */
     private int NUM=20;
     @Override
@@ -160,9 +166,9 @@ public class Fragment_carApply_reject extends BaseFragment implements XListView.
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                     Date date = new Date(System.currentTimeMillis());
                     String time = simpleDateFormat.format(date);
@@ -188,16 +194,17 @@ public class Fragment_carApply_reject extends BaseFragment implements XListView.
         }, 2000);
     }
     /**
-     * Overwrites the same three keys in the shared map on every call, shows a progress dialog and
-     * builds a new RequestQueue each time. The anonymous subclass overrides nothing, so the POST
-     * carries no body and the parameters go only through HttpUtil.getRequestUrl.
+     * Overwrites the same three keys in the shared map on every call, shows a progress dialog in
+     * place of a still open earlier one and adds the request to the view's queue. The anonymous
+     * subclass overrides nothing, so the POST carries no body and the parameters go only through
+     * HttpUtil.getRequestUrl.
      */
     public void getdata(){
         map.put("mobile", F.phone);
         map.put("token",F.token);
         map.put("key","3");
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(),"","数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST,HttpUtil.getRequestUrl(Services_Interface.affairs_gwpcview,map),new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -215,6 +222,7 @@ public class Fragment_carApply_reject extends BaseFragment implements XListView.
         // 20 s timeout and 0 retries, so the request is tried once and the backoff multiplier
         // never applies.
         request.setRetryPolicy(new DefaultRetryPolicy(20*1000,0,1.0f));
+        request.setTag(this);
         queue.add(request);
     }
     /**

@@ -59,6 +59,7 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
     private MyAdapter adapter;
     private CarApplyViewEntity carApplyViewEntity;
     private Handler handler;
+    private RequestQueue queue;
     private ProgressDialog proDialog;
 
     @Override
@@ -69,6 +70,7 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         handler = new Handler();
+        queue = Volley.newRequestQueue(getContext());
         view = View.inflate(getContext(), R.layout.layout_fragment_carapply, null);
         unbinder = ButterKnife.bind(this, view);
         // Data is fetched here on every view creation, not in lazyLoad, so recreating the view
@@ -162,6 +164,10 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Pending reloads and requests would reach the unbound list or a detached fragment.
+        handler.removeCallbacksAndMessages(null);
+        queue.cancelAll(this);
+        queue.stop();
         // Reset so a recreated view passes the lazyLoad check again.
         mHasLoadedOnce = false;//Fragment被销毁后，重置
         isPrepared = false;
@@ -234,11 +240,11 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
             @Override
             public void run() {
                 // NUM is shared with onLoadMore and starts at 20, so only the first 19 refresh or
-                // load-more runs fetch; later runs do nothing, not even stopRefresh.
+                // load-more runs fetch; later runs only stop the refresh.
                 NUM--;
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
 
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -277,10 +283,10 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
         map.put("mobile", F.phone);
         map.put("token", F.token);
         map.put("key", "1");
-        // A new progress dialog per call; both the success and the error listener dismiss it.
+        // A new progress dialog per call, replacing a still open earlier one; both the success and
+        // the error listener dismiss it.
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        // A new request queue is created for every fetch.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         // Method 1 is POST; parameters are given only to HttpUtil.getRequestUrl, as the request
         // overrides no body parameters.
         StringRequest stringRequest = new StringRequest(1, HttpUtil.getRequestUrl(Services_Interface.affairs_gwpcview, map),
@@ -302,6 +308,7 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
         // 20 s timeout, zero retries, backoff multiplier 1.0, so a slow or failed call fails once
         // with no resend.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setTag(this);
         queue.add(stringRequest);
     }
 
