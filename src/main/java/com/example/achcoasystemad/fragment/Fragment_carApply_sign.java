@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -287,9 +288,9 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
         // the error listener dismiss it.
         if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        // Method 1 is POST; parameters are given only to HttpUtil.getRequestUrl, as the request
-        // overrides no body parameters.
-        StringRequest stringRequest = new StringRequest(1, HttpUtil.getRequestUrl(Services_Interface.affairs_gwpcview, map),
+        // Parameters are given only to HttpUtil.getRequestUrl, as the request overrides no body
+        // parameters.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.affairs_gwpcview, map),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
