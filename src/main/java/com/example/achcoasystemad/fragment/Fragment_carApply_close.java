@@ -317,11 +317,11 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A fresh row view is inflated on every call, and convertView is ignored.
             View view = View.inflate(getContext(), R.layout.car_applyview_item_close, null);
-            TextView tvCarpeople = (TextView) view.findViewById(R.id.tv_carpeople);
-            TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);
-            TextView tvReason = (TextView) view.findViewById(R.id.tv_reason);
-            TextView tvformNo = (TextView) view.findViewById(R.id.tv_formNo);
-            TextView tvcarTime = (TextView) view.findViewById(R.id.tv_carTime);
+            TextView tvCarpeople = view.findViewById(R.id.tv_carpeople);
+            TextView tvStatus = view.findViewById(R.id.tv_status);
+            TextView tvReason = view.findViewById(R.id.tv_reason);
+            TextView tvformNo = view.findViewById(R.id.tv_formNo);
+            TextView tvcarTime = view.findViewById(R.id.tv_carTime);
             if (carApplyViewEntity != null) {
                 tvCarpeople.setText(!TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName2())
                         && !TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName3()) ?

@@ -336,11 +336,11 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call, and convertView is ignored.
             View item2 = View.inflate(getContext(), R.layout.car_applyview_item_myself, null);
-            TextView tv_carpeople = (TextView) item2.findViewById(R.id.tv_carpeople);
-            TextView tv_status = (TextView) item2.findViewById(R.id.tv_status);
-            TextView tv_reason = (TextView) item2.findViewById(R.id.tv_reason);
-            TextView tv_formNo = (TextView) item2.findViewById(R.id.tv_formNo);
-            TextView tv_carTime = (TextView) item2.findViewById(R.id.tv_carTime);
+            TextView tv_carpeople = item2.findViewById(R.id.tv_carpeople);
+            TextView tv_status = item2.findViewById(R.id.tv_status);
+            TextView tv_reason = item2.findViewById(R.id.tv_reason);
+            TextView tv_formNo = item2.findViewById(R.id.tv_formNo);
+            TextView tv_carTime = item2.findViewById(R.id.tv_carTime);
             if (carApplyViewEntity != null) {
                 //乘车人
                 tv_carpeople.setText(!TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName2()) && !TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName3()) ? carApplyViewEntity.getCheckitems().get(position).getName2() + " " + carApplyViewEntity.getCheckitems().get(position).getName3() : !TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName2()) ? carApplyViewEntity.getCheckitems().get(position).getName2() : !TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName3()) ? carApplyViewEntity.getCheckitems().get(position).getName3() : "");
