@@ -248,7 +248,6 @@ public class Fragment_carApply_close extends BaseFragment implements XListView.I
      */
     private void parseObjectNew(String result) {
         Gson gson = new Gson();
-        carApplyViewEntity = new CarApplyViewEntity();
         carApplyViewEntity = gson.fromJson(result, CarApplyViewEntity.class);
         // Code 1 is the only case in which rows are shown (see getCount). Code 9 triggers the
         // re-login dialog.

@@ -266,10 +266,7 @@ public class  Fragment_carApply_myself extends BaseFragment implements XListView
 
     private void parseObjectNew(String json) {
         Gson gson = new Gson();
-        carApplyViewEntity = new CarApplyViewEntity();
-        // The new CarApplyViewEntity() is used only to supply the target class. Gson's result
-        // replaces it.
-        carApplyViewEntity = gson.fromJson(json, carApplyViewEntity.getClass());
+        carApplyViewEntity = gson.fromJson(json, CarApplyViewEntity.class);
         // Code 1 is the only case where getCount shows rows. Code 9 opens the signed-in-elsewhere
         // prompt instead.
         if (carApplyViewEntity.getCode() == 1) {

@@ -231,7 +231,6 @@ public class Fragment_carApply_reject extends BaseFragment implements XListView.
      */
     private void parseObjectNew(String json) {
         Gson gson = new Gson();
-        carApplyViewEntity = new CarApplyViewEntity();
         carApplyViewEntity = gson.fromJson(json, CarApplyViewEntity.class);
         if (carApplyViewEntity.getCode()==1) {
             // The dialog was already dismissed in onResponse, so these calls repeat it.

@@ -320,7 +320,6 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
      */
     private void parseObjectNew(String response) {
         Gson gson = new Gson();
-        carApplyViewEntity = new CarApplyViewEntity();
         carApplyViewEntity = gson.fromJson(response, CarApplyViewEntity.class);
         // Code 1 is success and code 9 means the account signed in on another device; the dialog
         // was already dismissed in onResponse either way.
@@ -355,7 +354,6 @@ public class Fragment_carApply_sign extends BaseFragment implements XListView.IX
                 startActivity(intent);
             }
         });
-        AlertDialog AD = builder.create();
-        AD.show();
+        builder.create().show();
     }
 }
