@@ -18,7 +18,7 @@ import com.example.achcoasystemad.R;
  */
 public class XListView extends ListView {
     /** The header grows by the pull's distance divided by this. */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
 
     private final View mHeaderView;
     private final TextView mHeaderHintView;
@@ -98,7 +98,7 @@ public class XListView extends ListView {
                 mLastY = ev.getY();
                 if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
                         && (getHeaderHeight() > 0 || deltaY > 0)) {
-                    setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
+                    setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RATIO));
                     mHeaderHintView.setText(getHeaderHeight() > mHeaderViewHeight
                             ? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);
                 }
